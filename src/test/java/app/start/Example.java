@@ -15,5 +15,7 @@ public class Example {
     public void run() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         System.out.println("started: " + activity.getTitle());
+        System.out.println("profile install result: " + activity.installReceiver.resultCode
+                + ", task complete: " + activity.install.task.complete);
     }
 }

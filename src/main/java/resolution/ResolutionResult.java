@@ -1,0 +1,7 @@
+/*
+ * The outcome of resolving a feature request.
+ */
+package resolution;
+
+public interface ResolutionResult {
+}

@@ -1,0 +1,35 @@
+/*
+ * A small action whose role is chosen by kind. Kind 29 is the source of a PendingTask (payload).
+ * Kind 28 is a completion listener that hands a finished task on to the TaskHolder targeted by
+ * its ProfileInstallCallback payload.
+ */
+package shared;
+
+import profile.install.PendingTask;
+import profile.install.ProfileInstallCallback;
+import profile.install.TaskHolder;
+
+public final class CompositeAction {
+    public final Object payload;
+    public final int kind;
+
+    public CompositeAction(int kind) {
+        this(kind == 29 ? new PendingTask() : null, kind);
+    }
+
+    public CompositeAction(Object payload, int kind) {
+        this.payload = payload;
+        this.kind = kind;
+    }
+
+    public void onComplete(PendingTask task) {
+        TaskHolder holder = (TaskHolder) ((ProfileInstallCallback) payload).target;
+        if (task.canceled) {
+            holder.task.cancel();
+        } else if (task.exception != null) {
+            holder.setException(task.exception);
+        } else {
+            holder.task.setResult(task.result);
+        }
+    }
+}
