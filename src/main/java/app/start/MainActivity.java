@@ -8,11 +8,19 @@ import android.os.Bundle;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import camerainfo.CameraInfoSource;
+
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import model.FeatureRequest;
 
 import profile.install.ProfileInstallCallback;
 import profile.install.TaskHolder;
+
+import resolution.ResolutionResult;
 
 import shared.CompositeAction;
 
@@ -38,5 +46,10 @@ public final class MainActivity extends Activity {
             reporter.reportResult(6, e);
         }
         installer.completeTask();
+    }
+
+    /** Resolves a camera feature request, the preferred features in priority order. */
+    public ResolutionResult resolveFeatures(CameraInfoSource camera, FeatureRequest request, List preferred) {
+        return new ProfileInstallCallback((Object) camera).resolveByPriority(request, new ArrayList(preferred), 0, new ArrayList());
     }
 }

@@ -4,6 +4,15 @@
  */
 package app.start;
 
+import camera.session.PreviewUseCase;
+import camerainfo.CameraInfoSource;
+import feature.CameraFeature;
+import featuretype.FeatureType;
+import java.util.List;
+import java.util.Set;
+import model.FeatureRequest;
+import resolution.ResolvedFeatures;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,5 +26,10 @@ public class Example {
         System.out.println("started: " + activity.getTitle());
         System.out.println("profile install result: " + activity.installReceiver.resultCode
                 + ", task complete: " + activity.install.task.complete);
+        CameraFeature hdr = new CameraFeature(FeatureType.DYNAMIC_RANGE, "HLG10");
+        CameraFeature fps = new CameraFeature(FeatureType.FPS_RANGE, 60);
+        Object features = activity.resolveFeatures(new CameraInfoSource(Set.of(fps)),
+                new FeatureRequest(Set.of(), List.of(new PreviewUseCase())), List.of(hdr, fps));
+        System.out.println("features resolved: " + ((ResolvedFeatures) features).group.features);
     }
 }

@@ -99,8 +99,8 @@ public class ProfileInstallCallbackTest {
 
     private static ResolutionResult resolve(Set supported, List<UseCase> useCases, CameraFeature... candidates) {
         FeatureRequest request = new FeatureRequest(Set.of(), useCases);
-        return new ProfileInstallCallback((Object) new CameraInfoSource(supported))
-                .resolveByPriority(request, new ArrayList<>(List.of(candidates)), 0, new ArrayList());
+        return Robolectric.setupActivity(MainActivity.class)
+                .resolveFeatures(new CameraInfoSource(supported), request, List.of(candidates));
     }
 
     @Test
