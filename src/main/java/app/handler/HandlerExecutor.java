@@ -53,4 +53,20 @@ public final class HandlerExecutor extends TaskExecutorBase {
     }
   }
 
+  @Override
+  public void executeOnDiskIO(Runnable task) {
+    executor.execute(task);
+  }
+
+  @Override
+  public void postToMainThread(Runnable task) {
+    if (mainHandler == null) {
+      synchronized (lock) {
+        if (mainHandler == null) {
+          mainHandler = createHandler(Looper.getMainLooper());
+        }
+      }
+    }
+    mainHandler.post(task);
+  }
 }

@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 
 import shared.CompositeAction;
 
-public final class PendingTask {
+public final class PendingTask extends w4.j_2 {
     public final Object lock = new Object();
     public final Listeners listeners = new Listeners();
     public boolean complete;
@@ -40,7 +40,7 @@ public final class PendingTask {
         return true;
     }
 
-    /** Takes a CompositeAction, SuccessListener, FailureListener or CancelListener. */
+    /** Takes a w4.c_2, CompositeAction, SuccessListener, FailureListener or CancelListener. */
     public void addCompletionListener(Executor executor, Object listener) {
         synchronized (lock) {
             listeners.entries.add(new Object[]{executor, listener});
@@ -67,7 +67,9 @@ public final class PendingTask {
         }
 
         static void notify(Object listener, PendingTask task) {
-            if (listener instanceof CompositeAction) {
+            if (listener instanceof w4.c_2) {
+                ((w4.c_2) listener).r(task);
+            } else if (listener instanceof CompositeAction) {
                 ((CompositeAction) listener).onComplete(task);
             } else if (task.canceled) {
                 if (listener instanceof CancelListener) ((CancelListener) listener).onTaskCanceled();

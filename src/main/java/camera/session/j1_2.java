@@ -1,0 +1,7 @@
+/*
+ * Camera session information.
+ */
+package camera.session;
+
+public final class j1_2 {
+}

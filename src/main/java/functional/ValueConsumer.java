@@ -1,0 +1,8 @@
+/*
+ * Takes a value.
+ */
+package functional;
+
+public interface ValueConsumer {
+    void accept(Object value);
+}

@@ -1,0 +1,7 @@
+/*
+ * Tags the camera repository's deinit until it is named.
+ */
+package n;
+
+public final class f {
+}

@@ -1,0 +1,8 @@
+/*
+ * Constructs an object.
+ */
+package o5;
+
+public interface q_2 {
+    Object d();
+}

@@ -1,0 +1,21 @@
+/*
+ * Completes the future b: a is a label, c the cancellation future.
+ */
+package r0;
+
+import concurrent.ResultCompleter;
+
+public final class i_2 implements ResultCompleter {
+    public Object a;
+    public l_2 b;
+    public m_2 c;
+
+    @Override
+    public boolean set(Object value) {
+        return b.complete(value);
+    }
+
+    public boolean b(Throwable error) {
+        return b.completeExceptionally(error);
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Reflection settings; none are set.
+ */
+package r4;
+
+public final class ie {
+}

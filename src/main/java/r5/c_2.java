@@ -1,0 +1,18 @@
+/*
+ * Reflection helpers.
+ */
+package r5;
+
+import java.lang.reflect.Constructor;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+public final class c_2 {
+    public static final r4.ie a = new r4.ie();
+
+    /** Names a constructor as Class(ParamType, ...). */
+    public static String b(Constructor constructor) {
+        return constructor.getDeclaringClass().getName() + "("
+                + Arrays.stream(constructor.getParameterTypes()).map(Class::getSimpleName).collect(Collectors.joining(", ")) + ")";
+    }
+}
