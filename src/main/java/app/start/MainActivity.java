@@ -6,9 +6,21 @@ package app.start;
 import android.app.Activity;
 import android.os.Bundle;
 
+import android.util.Size;
+
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import app.flutter.platform.CallbackAdapter;
+import app.handler.HandlerExecutor;
+
+import camera.filter.CameraFilter;
+import camera.registry.SessionRegistry;
+
+import camerainfo.CameraDescriptor;
+
 import camerainfo.CameraInfoSource;
+
+import io.flutter.view.TextureRegistry;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,12 +39,16 @@ import shared.CompositeAction;
 public final class MainActivity extends Activity {
     public final ProfileInstallReceiver installReceiver = new ProfileInstallReceiver();
     public TaskHolder install;
+    public final HandlerExecutor tasks = new HandlerExecutor();
+    public final SessionRegistry sessions = new SessionRegistry();
+    public u.n1_2 preview;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.app_name);
         installProfile();
+        tasks.postToMainThread(() -> openPreview(new CameraDescriptor("0", 1)));
     }
 
     /** Looks for the baseline profile, reports the result and completes the install task. */
@@ -46,6 +62,17 @@ public final class MainActivity extends Activity {
             reporter.reportResult(6, e);
         }
         installer.completeTask();
+    }
+
+    /** Opens the preview of a camera that the default filter accepts, on a Flutter surface. */
+    void openPreview(CameraDescriptor camera) {
+        if (CameraFilter.DEFAULT_FILTER.accepts(camera)) {
+            preview = new u.n1_2(new Size(1280, 720));
+            synchronized (sessions.lock) {
+                sessions.entries.put(camera.id, preview);
+            }
+            new CallbackAdapter(null, new TextureRegistry.SurfaceProducer()).c(preview);
+        }
     }
 
     /** Resolves a camera feature request, the preferred features in priority order. */

@@ -26,6 +26,8 @@ public class Example {
         System.out.println("started: " + activity.getTitle());
         System.out.println("profile install result: " + activity.installReceiver.resultCode
                 + ", task complete: " + activity.install.task.complete);
+        System.out.println("preview surface request: " + activity.preview.b + " on camera "
+                + activity.sessions.entries.keySet());
         CameraFeature hdr = new CameraFeature(FeatureType.DYNAMIC_RANGE, "HLG10");
         CameraFeature fps = new CameraFeature(FeatureType.FPS_RANGE, 60);
         Object features = activity.resolveFeatures(new CameraInfoSource(Set.of(fps)),
