@@ -10,11 +10,16 @@ import android.util.Size;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import app.channel.ReplySender;
+
 import app.flutter.platform.CallbackAdapter;
+import app.flutter.platform.SettingsChannelHolder;
 import app.handler.HandlerExecutor;
 
 import camera.filter.CameraFilter;
 import camera.registry.SessionRegistry;
+
+import callbacks.CallbackState;
 
 import camerainfo.CameraDescriptor;
 
@@ -26,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import model.FeatureRequest;
 
@@ -42,12 +48,17 @@ public final class MainActivity extends Activity {
     public final HandlerExecutor tasks = new HandlerExecutor();
     public final SessionRegistry sessions = new SessionRegistry();
     public u.n1_2 preview;
+    public final y6.b_2 messenger = new y6.b_2();
+    public SettingsChannelHolder settings;
+    public final AtomicReference activeSink = new AtomicReference();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.app_name);
+        settings = new SettingsChannelHolder(messenger);
         installProfile();
+        eventSink("app/install").send(installReceiver.resultCode);
         tasks.postToMainThread(() -> openPreview(new CameraDescriptor("0", 1)));
     }
 
@@ -62,6 +73,13 @@ public final class MainActivity extends Activity {
             reporter.reportResult(6, e);
         }
         installer.completeTask();
+    }
+
+    /** Sends events to the named channel, encoded with the JSON codec, until another sink takes its place. */
+    public ReplySender eventSink(String channel) {
+        ReplySender sender = new ReplySender(new CallbackState(activeSink, channel, new CallbackState(messenger, channel, h7.j_2.a)));
+        activeSink.set(sender);
+        return sender;
     }
 
     /** Opens the preview of a camera that the default filter accepts, on a Flutter surface. */

@@ -28,6 +28,11 @@ public class Example {
                 + ", task complete: " + activity.install.task.complete);
         System.out.println("preview surface request: " + activity.preview.b + " on camera "
                 + activity.sessions.entries.keySet());
+        activity.messenger.send("flutter/settings", (message, reply) -> {
+            System.out.println("settings message arrived: " + h7.j_2.a.decode(message));
+            reply.reply(h7.j_2.a.encode(java.util.Map.of("handled", true)));
+        });
+        activity.settings.channel.send(java.util.Map.of("textScaleFactor", 1.0), reply -> System.out.println("settings reply: " + reply));
         CameraFeature hdr = new CameraFeature(FeatureType.DYNAMIC_RANGE, "HLG10");
         CameraFeature fps = new CameraFeature(FeatureType.FPS_RANGE, 60);
         Object features = activity.resolveFeatures(new CameraInfoSource(Set.of(fps)),
