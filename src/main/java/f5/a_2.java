@@ -4,8 +4,7 @@
 package f5;
 
 import java.util.concurrent.Executor;
-import java.util.concurrent.Future;
 
-public interface a_2 extends Future<Object> {
+public interface a_2 extends results.PendingResult {
     void b(Runnable listener, Executor executor);
 }

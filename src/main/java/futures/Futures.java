@@ -9,10 +9,8 @@ import java.util.concurrent.Executor;
 
 public final class Futures {
     /** A future that is already done with the value. */
-    public static r0.l_2 immediate(Object value) {
-        r0.l_2 future = new r0.l_2(null);
-        future.complete(value);
-        return future;
+    public static ImmediateFuture immediate(Object value) {
+        return new ImmediateFuture(value, 0);
     }
 
     /** Tells the callback how the future ends. */

@@ -3,9 +3,8 @@
  */
 package r0;
 
-import concurrent.ResultCompleter;
 
-public final class i_2 implements ResultCompleter {
+public final class i_2 implements concurrent.Completer {
     public Object a;
     public l_2 b;
     public m_2 c;

@@ -10,6 +10,9 @@ import android.util.Size;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import app.camera.SessionCallbacks;
+
+import app.channel.MessageCodec;
 import app.channel.ReplySender;
 
 import app.flutter.platform.CallbackAdapter;
@@ -27,18 +30,29 @@ import camerainfo.CameraInfoSource;
 
 import io.flutter.view.TextureRegistry;
 
+import core.MethodCall;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import model.FeatureRequest;
 
+import platform.MethodResult;
+
 import profile.install.ProfileInstallCallback;
 import profile.install.TaskHolder;
 
 import resolution.ResolutionResult;
+
+import security.SealManager;
 
 import shared.CompositeAction;
 
@@ -57,6 +71,26 @@ public final class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setTitle(R.string.app_name);
         settings = new SettingsChannelHolder(messenger);
+        SessionCallbacks device = new SessionCallbacks(this, new SealManager(), 0);
+        messenger.send("app/device", (message, reply) -> {
+            List call = (List) OBJECTS.decode(message);
+            device.handleMethodCall(new MethodCall(call.get(0), call.get(1)), new MethodResult() {
+                @Override
+                public void success(Object result) {
+                    reply.reply(OBJECTS.encode(java.util.Arrays.asList(result)));
+                }
+
+                @Override
+                public void error(String code, String text, Object details) {
+                    reply.reply(OBJECTS.encode(List.of(code, text)));
+                }
+
+                @Override
+                public void notImplemented() {
+                    reply.reply(null);
+                }
+            });
+        });
         installProfile();
         eventSink("app/install").send(installReceiver.resultCode);
         tasks.postToMainThread(() -> openPreview(new CameraDescriptor("0", 1)));
@@ -74,6 +108,34 @@ public final class MainActivity extends Activity {
         }
         installer.completeTask();
     }
+
+    /** The method channel's codec: Java serialisation, so that byte arrays pass. */
+    public static final MessageCodec OBJECTS = new MessageCodec() {
+        @Override
+        public ByteBuffer encode(Object message) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+                out.writeObject(message);
+            } catch (IOException e) {
+                throw new IllegalArgumentException(e);
+            }
+            return ByteBuffer.wrap(bytes.toByteArray());
+        }
+
+        @Override
+        public Object decode(ByteBuffer message) {
+            if (message == null) {
+                return null;
+            }
+            byte[] bytes = new byte[message.remaining()];
+            message.get(bytes);
+            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
+                return in.readObject();
+            } catch (IOException | ClassNotFoundException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+    };
 
     /** Sends events to the named channel, encoded with the JSON codec, until another sink takes its place. */
     public ReplySender eventSink(String channel) {

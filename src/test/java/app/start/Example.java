@@ -33,6 +33,10 @@ public class Example {
             reply.reply(h7.j_2.a.encode(java.util.Map.of("handled", true)));
         });
         activity.settings.channel.send(java.util.Map.of("textScaleFactor", 1.0), reply -> System.out.println("settings reply: " + reply));
+        for (Object[] call : new Object[][]{{"directory", null}, {"permit", 1000L}, {"seal", new byte[]{1, 2}}, {"unknown", null}}) {
+            activity.messenger.reply("app/device", MainActivity.OBJECTS.encode(java.util.Arrays.asList(call)),
+                    reply -> System.out.println("method " + call[0] + " -> " + MainActivity.OBJECTS.decode(reply)));
+        }
         CameraFeature hdr = new CameraFeature(FeatureType.DYNAMIC_RANGE, "HLG10");
         CameraFeature fps = new CameraFeature(FeatureType.FPS_RANGE, 60);
         Object features = activity.resolveFeatures(new CameraInfoSource(Set.of(fps)),

@@ -1,0 +1,7 @@
+/*
+ * Completes a pending result once.
+ */
+package concurrent;
+
+public interface Completer extends ResultCompleter {
+}

@@ -1,0 +1,7 @@
+/*
+ * Holds a camera image.
+ */
+package core;
+
+public interface ImageProxyHolder {
+}

@@ -1,0 +1,7 @@
+/*
+ * Wraps a camera image.
+ */
+package core;
+
+public final class ImageWrapper implements ImageProxyHolder {
+}

@@ -1,0 +1,7 @@
+/*
+ * A capture session opened on surfaces.
+ */
+package session;
+
+public final class SyncCaptureSession {
+}
