@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class QueuedExecutor implements Executor {
+public class QueuedExecutor implements Executor {
     public final int kind;
     public final ExecutorService queue = Executors.newSingleThreadExecutor();
 

@@ -3,15 +3,10 @@
  */
 package tasks;
 
-import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import executors.QueuedExecutor;
 
-public final class QueueHandle implements Executor {
-    public final ExecutorService queue = Executors.newSingleThreadExecutor();
-
-    @Override
-    public void execute(Runnable task) {
-        queue.execute(task);
+public final class QueueHandle extends QueuedExecutor {
+    public QueueHandle() {
+        super(0);
     }
 }
