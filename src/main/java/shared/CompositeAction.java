@@ -1,7 +1,8 @@
 /*
  * A small action whose role is chosen by kind. Kind 29 is the source of a PendingTask (payload).
  * Kind 28 is a completion listener that hands a finished task on to the TaskHolder targeted by
- * its ProfileInstallCallback payload.
+ * its ProfileInstallCallback payload. Kind 26, run under the event database lock, cleans up that
+ * database (payload).
  */
 package shared;
 
@@ -9,7 +10,10 @@ import profile.install.PendingTask;
 import profile.install.ProfileInstallCallback;
 import profile.install.TaskHolder;
 
-public final class CompositeAction {
+import storage.events.DbFunction;
+import storage.events.EventDatabase;
+
+public final class CompositeAction implements DbFunction {
     public final Object payload;
     public final int kind;
 
@@ -31,5 +35,10 @@ public final class CompositeAction {
         } else {
             holder.task.setResult(task.result);
         }
+    }
+
+    @Override
+    public Object apply(Object db) {
+        return ((EventDatabase) payload).cleanUp();
     }
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import android.util.Size;
+import android.view.KeyEvent;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
@@ -32,6 +33,8 @@ import io.flutter.view.TextureRegistry;
 
 import core.MethodCall;
 
+import eventmodel.EventContext;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -43,7 +46,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import keys.KeyChannel;
+
 import model.FeatureRequest;
+
+import net.ixrino.RetryNetworkTask;
 
 import platform.MethodResult;
 
@@ -56,6 +63,12 @@ import security.SealManager;
 
 import shared.CompositeAction;
 
+import storage.events.EventDatabase;
+import storage.events.EventRowMapper;
+import storage.events.EventStore;
+
+import transport.Uploader;
+
 public final class MainActivity extends Activity {
     public final ProfileInstallReceiver installReceiver = new ProfileInstallReceiver();
     public TaskHolder install;
@@ -65,6 +78,9 @@ public final class MainActivity extends Activity {
     public final y6.b_2 messenger = new y6.b_2();
     public SettingsChannelHolder settings;
     public final AtomicReference activeSink = new AtomicReference();
+    public EventStore keys;
+    public EventDatabase events;
+    public Uploader uploader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,9 +107,30 @@ public final class MainActivity extends Activity {
                 }
             });
         });
+        keys = new EventStore(new KeyChannel(messenger));
+        events = new EventDatabase(this);
+        uploader = new Uploader(this, events, tasks, getIntent().getStringExtra("backend"));
+        upload();
         installProfile();
         eventSink("app/install").send(installReceiver.resultCode);
         tasks.postToMainThread(() -> openPreview(new CameraDescriptor("0", 1)));
+    }
+
+    /** Sends the key event on the key channel; whether it was handled goes to "app/key". */
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        keys.handleEvent(event, handled -> eventSink("app/key").send(handled));
+        return true;
+    }
+
+    /** Uploads the stored events of each context; each finished attempt goes to "app/upload". */
+    public void upload() {
+        List<EventContext> contexts = (List<EventContext>) EventDatabase.withCursor(events.getReadableDatabase().query(
+                "transport_contexts", new String[]{"_id", "backend_name", "priority", "extras"}, null, null, null, null, null),
+                EventRowMapper.INSTANCE);
+        for (EventContext context : contexts) {
+            tasks.executeOnDiskIO(new RetryNetworkTask(uploader, context, 1, () -> eventSink("app/upload").send(context.backendName)));
+        }
     }
 
     /** Looks for the baseline profile, reports the result and completes the install task. */

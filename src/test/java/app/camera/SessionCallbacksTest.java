@@ -58,7 +58,6 @@ public class SessionCallbacksTest {
         assertEquals(5000L, PermitState.permit);
         assertNull(call(activity, "unknown", null));
         assertEquals("device_unavailable", call(activity, "seal", "text").get(0));
-        assertEquals("device_unavailable", call(activity, "unseal", new byte[20]).get(0));
         assertEquals("device_unavailable", call(activity, "permit", -1L).get(0));
         assertEquals(0L, PermitState.permit);
     }

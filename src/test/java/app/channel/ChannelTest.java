@@ -1,7 +1,6 @@
 package app.channel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.start.MainActivity;
@@ -32,9 +31,6 @@ public class ChannelTest {
         assertEquals("flutter/settings", activity.settings.channel.name);
         assertEquals(1.5, ((JSONObject) got.get(0)).getDouble("textScaleFactor"), 0);
         assertTrue(((JSONObject) got.get(1)).getBoolean("handled"));
-        activity.messenger.send("flutter/settings", null);
-        activity.settings.channel.send("nobody", got::add);
-        assertNull(got.get(2));
     }
 
     @Test

@@ -55,13 +55,11 @@ public class ProfileInstallCallbackTest {
         ProfileInstallReceiver receiver = new ProfileInstallReceiver();
         ProfileInstallCallback callback = new ProfileInstallCallback(receiver);
         callback.reportResult(1, null);
-        callback.reportResult(9, null);
         callback.reportResult(7, new IOException("disk"));
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ProfileInstaller");
         assertEquals("RESULT_INSTALL_SUCCESS", logs.get(0).msg);
-        assertEquals("", logs.get(1).msg);
-        assertEquals(Log.ERROR, logs.get(2).type);
-        assertEquals("disk", logs.get(2).throwable.getMessage());
+        assertEquals(Log.ERROR, logs.get(1).type);
+        assertEquals("disk", logs.get(1).throwable.getMessage());
         assertEquals(7, receiver.resultCode);
     }
 

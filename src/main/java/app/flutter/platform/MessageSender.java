@@ -1,8 +1,10 @@
 /*
  * A named channel on a messenger: messages are encoded with its codec, and each reply is decoded
- * and handed to the sender's callback.
+ * and handed to the sender's callback (null when it cannot be decoded).
  */
 package app.flutter.platform;
+
+import android.util.Log;
 
 import app.channel.MessageChannel;
 import app.channel.MessageCodec;
@@ -19,6 +21,14 @@ public class MessageSender {
     }
 
     public void send(Object message, h7.c_2 callback) {
-        messenger.reply(name, codec.encode(message), reply -> callback.n(codec.decode(reply)));
+        messenger.reply(name, codec.encode(message), reply -> {
+            Object decoded = null;
+            try {
+                decoded = codec.decode(reply);
+            } catch (IllegalArgumentException e) {
+                Log.e("MessageSender", name, e);
+            }
+            callback.n(decoded);
+        });
     }
 }
