@@ -5,6 +5,7 @@ package app.start;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Parcel;
 
 import android.util.Size;
 import android.view.KeyEvent;
@@ -35,12 +36,8 @@ import core.MethodCall;
 
 import eventmodel.EventContext;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,17 +143,13 @@ public final class MainActivity extends Activity {
         installer.completeTask();
     }
 
-    /** The method channel's codec: Java serialisation, so that byte arrays pass. */
+    /** The method channel's codec: a Parcel, so that byte arrays pass. */
     public static final MessageCodec OBJECTS = new MessageCodec() {
         @Override
         public ByteBuffer encode(Object message) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-                out.writeObject(message);
-            } catch (IOException e) {
-                throw new IllegalArgumentException(e);
-            }
-            return ByteBuffer.wrap(bytes.toByteArray());
+            Parcel parcel = Parcel.obtain();
+            parcel.writeValue(message);
+            return ByteBuffer.wrap(parcel.marshall());
         }
 
         @Override
@@ -164,13 +157,10 @@ public final class MainActivity extends Activity {
             if (message == null) {
                 return null;
             }
-            byte[] bytes = new byte[message.remaining()];
-            message.get(bytes);
-            try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes))) {
-                return in.readObject();
-            } catch (IOException | ClassNotFoundException e) {
-                throw new IllegalArgumentException(e);
-            }
+            Parcel parcel = Parcel.obtain();
+            parcel.unmarshall(message.array(), 0, message.limit());
+            parcel.setDataPosition(0);
+            return parcel.readValue(null);
         }
     };
 
