@@ -120,14 +120,18 @@ public final class MainActivity extends Activity {
         return true;
     }
 
-    /** Uploads the stored events of each context; each finished attempt goes to "app/upload". */
+    /**
+     * Uploads the stored events of each context, one after another on a task thread, so that the
+     * attempts do not take the database lock from each other; each finished one goes to "app/upload".
+     */
     public void upload() {
-        List<EventContext> contexts = (List<EventContext>) EventDatabase.withCursor(events.getReadableDatabase().query(
-                "transport_contexts", new String[]{"_id", "backend_name", "priority", "extras"}, null, null, null, null, null),
-                EventRowMapper.INSTANCE);
-        for (EventContext context : contexts) {
-            tasks.executeOnDiskIO(new RetryNetworkTask(uploader, context, 1, () -> eventSink("app/upload").send(context.backendName)));
-        }
+        tasks.executeOnDiskIO(() -> {
+            for (EventContext context : (List<EventContext>) EventDatabase.withCursor(events.getReadableDatabase().query(
+                    "transport_contexts", new String[]{"_id", "backend_name", "priority", "extras"}, null, null, null, null, null),
+                    EventRowMapper.INSTANCE)) {
+                new RetryNetworkTask(uploader, context, 1, () -> eventSink("app/upload").send(context.backendName)).run();
+            }
+        });
     }
 
     /** Looks for the baseline profile, reports the result and completes the install task. */
