@@ -1,8 +1,6 @@
 /*
- * A small action whose role is chosen by kind. Kind 29 is the source of a PendingTask (payload).
- * Kind 28 is a completion listener that hands a finished task on to the TaskHolder targeted by
- * its ProfileInstallCallback payload. Kind 26, run under the event database lock, cleans up that
- * database (payload).
+ * Kind 29 is the source of a PendingTask; kind 28 hands a finished task on to the TaskHolder of its
+ * ProfileInstallCallback; kind 26, run under the event database's lock, cleans that database up.
  */
 package shared;
 

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import app.camera.RenderProcessor;
 import app.camera.SessionCallbacks;
 
 import app.channel.MessageCodec;
@@ -22,6 +23,7 @@ import app.flutter.platform.SettingsChannelHolder;
 import app.handler.HandlerExecutor;
 
 import camera.filter.CameraFilter;
+import camera.session.b1_2;
 import camera.registry.SessionRegistry;
 
 import callbacks.CallbackState;
@@ -32,6 +34,9 @@ import camerainfo.CameraInfoSource;
 
 import io.flutter.view.TextureRegistry;
 
+import core.DeferredSurface;
+import core.ImageAnalyzer;
+import core.ImmediateSurface;
 import core.MethodCall;
 
 import eventmodel.EventContext;
@@ -40,10 +45,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import keys.KeyChannel;
+
+import media.MediaImage;
 
 import model.FeatureRequest;
 
@@ -52,17 +60,26 @@ import net.ixrino.RetryNetworkTask;
 import platform.MethodResult;
 
 import profile.install.ProfileInstallCallback;
+import profile.install.TaskConstants;
 import profile.install.TaskHolder;
 
 import resolution.ResolutionResult;
 
+import results.PendingResult;
+
 import security.SealManager;
+
+import session.SessionController;
+import session.SyncCaptureSession;
 
 import shared.CompositeAction;
 
 import storage.events.EventDatabase;
 import storage.events.EventRowMapper;
 import storage.events.EventStore;
+
+import surface.DynamicRange;
+import surface.SurfaceRequest;
 
 import transport.Uploader;
 
@@ -78,6 +95,22 @@ public final class MainActivity extends Activity {
     public EventStore keys;
     public EventDatabase events;
     public Uploader uploader;
+    public final u.v_2 cameraX = new u.v_2(tasks.executor);
+    public final n.n_2 control = new n.n_2(tasks.executor);
+    public final n.j0_2 availability = new n.j0_2(tasks.executor);
+    public final RenderProcessor renderer = new RenderProcessor();
+    public final SessionController controller = new SessionController();
+    public final ArrayList<DeferredSurface> surfaces = new ArrayList<>(List.of(new ImmediateSurface()));
+    public final AtomicReference recreation = new AtomicReference();
+    public PendingResult session;
+    public r0.l_2 repeating, available;
+    /** What the camera calls: its image reader, stream changes, images it could not analyse and errors. */
+    public final b1_2 frames = new b1_2();
+    public final CallbackAdapter onImageAvailable = new CallbackAdapter(frames, 0);
+    public SessionCallbacks onStreamChanged;
+    public final List<Object> failures = new ArrayList<>();
+    public final SessionCallbacks onAnalysisError = new SessionCallbacks(new MediaImage(), (ImageAnalyzer) failures::add, 0);
+    public final CallbackAdapter onError = new CallbackAdapter((e8.l_2) failures::add, 0);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -90,7 +123,7 @@ public final class MainActivity extends Activity {
             device.handleMethodCall(new MethodCall(call.get(0), call.get(1)), new MethodResult() {
                 @Override
                 public void success(Object result) {
-                    reply.reply(OBJECTS.encode(java.util.Arrays.asList(result)));
+                    reply.reply(OBJECTS.encode(Arrays.asList(result)));
                 }
 
                 @Override
@@ -120,10 +153,7 @@ public final class MainActivity extends Activity {
         return true;
     }
 
-    /**
-     * Uploads the stored events of each context, one after another on a task thread, so that the
-     * attempts do not take the database lock from each other; each finished one goes to "app/upload".
-     */
+    /** Uploads each stored context in turn on a task thread (attempts would take each other's lock). */
     public void upload() {
         tasks.executeOnDiskIO(() -> {
             for (EventContext context : (List<EventContext>) EventDatabase.withCursor(events.getReadableDatabase().query(
@@ -182,8 +212,39 @@ public final class MainActivity extends Activity {
             synchronized (sessions.lock) {
                 sessions.entries.put(camera.id, preview);
             }
-            new CallbackAdapter(null, new TextureRegistry.SurfaceProducer()).c(preview);
+            TextureRegistry.SurfaceProducer producer = new TextureRegistry.SurfaceProducer();
+            new CallbackAdapter(null, producer).c(preview);
+            cameraX.a.b.put(camera.id, new a0.f0_2());
+            session = new SessionCallbacks(new CallbackAdapter(SyncCaptureSession.class, 0).d(), surfaces, 0)
+                    .apply(Arrays.asList(producer.getSurface()));
+            control.a = preview;
+            availability.f = camera.id;
+            repeating = future(new CallbackAdapter(control, 1));
+            available = future(new CallbackAdapter(availability, 3));
+            SurfaceRequest request = new SurfaceRequest(new DynamicRange(10));
+            future(completer -> new SessionCallbacks(request, recreation).attachCompleter(completer));
+            renderer.renderer.initialized = true;
+            renderer.renderer.glThread = Thread.currentThread();
+            onStreamChanged = new SessionCallbacks(renderer, request, 0);
         }
+    }
+
+    /** Releases the session and its surfaces, shuts the cameras down, then closes the event database. */
+    @Override
+    protected void onDestroy() {
+        new SessionCallbacks(controller, surfaces.get(0), 2).apply(null);
+        preview.c.complete(null);
+        future(new CallbackAdapter(cameraX, 0));
+        install.task.addCompletionListener(TaskConstants.ALL_OK, new CallbackAdapter((f6.d_2) events::close, 0));
+        super.onDestroy();
+    }
+
+    /** A future that the resolver's completer completes, labelled with what the resolver returns. */
+    static r0.l_2 future(r0.j_2 resolver) {
+        r0.i_2 completer = new r0.i_2();
+        completer.b = new r0.l_2(completer);
+        completer.a = resolver.g(completer);
+        return completer.b;
     }
 
     /** Resolves a camera feature request, the preferred features in priority order. */

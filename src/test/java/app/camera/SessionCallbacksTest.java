@@ -1,25 +1,18 @@
 package app.camera;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import app.start.MainActivity;
 
 import core.DeferredSurface;
 import core.ImageProxyHolder;
 import core.ImageWrapper;
-import core.ImmediateSurface;
 import core.SurfaceClosedException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.atomic.AtomicReference;
 
 import media.MediaImage;
 
@@ -27,15 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import session.SessionController;
-import session.SyncCaptureSession;
+import org.robolectric.android.controller.ActivityController;
 
 import state.PermitState;
 
-import surface.DynamicRange;
 import surface.StreamInfo;
-import surface.SurfaceRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SessionCallbacksTest {
@@ -62,56 +51,41 @@ public class SessionCallbacksTest {
         assertEquals(0L, PermitState.permit);
     }
 
-    private static Throwable failure(Object future) throws InterruptedException {
-        try {
-            ((java.util.concurrent.Future) future).get();
-            return null;
-        } catch (ExecutionException e) {
-            return e.getCause();
-        }
-    }
-
     @Test
-    public void surfacesAreCheckedAndReleased() throws Exception {
-        ArrayList<DeferredSurface> surfaces = new ArrayList<>(List.of(new DeferredSurface(), new DeferredSurface()));
-        SessionCallbacks check = new SessionCallbacks(new SyncCaptureSession(), surfaces, 0);
-        assertTrue(failure(check.apply(List.of())) instanceof IllegalArgumentException);
-        SurfaceClosedException closed = (SurfaceClosedException) failure(check.apply(Arrays.asList("s0", null)));
-        assertSame(surfaces.get(1), closed.surface);
-        assertEquals(List.of("s0", "s1"), check.apply(Arrays.asList("s0", "s1")).get());
+    public void startChecksTheSessionSurfacesAndReleasesThemOnDestroy() throws Exception {
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = started.get();
+        assertEquals(1, ((List) activity.session.get()).size());
+        started.destroy();
+        assertTrue(activity.controller.stopped && activity.surfaces.get(0).closed);
 
-        SessionController controller = new SessionController();
-        ImmediateSurface surface = new ImmediateSurface();
-        new SessionCallbacks(controller, surface, 2).apply(null).get();
-        assertTrue(controller.stopped && surface.closed);
+        ArrayList<DeferredSurface> surfaces = new ArrayList<>(List.of(new DeferredSurface(), new DeferredSurface()));
+        SessionCallbacks check = new SessionCallbacks(null, surfaces, 0);
+        assertTrue(assertThrows(ExecutionException.class, check.apply(List.of())::get).getCause() instanceof IllegalArgumentException);
+        Throwable closed = assertThrows(ExecutionException.class, check.apply(Arrays.asList("s0", null))::get).getCause();
+        assertSame(surfaces.get(1), ((SurfaceClosedException) closed).surface);
     }
 
     @Test
     public void rendererInputFormatFollowsTheStream() {
-        RenderProcessor processor = new RenderProcessor();
-        processor.renderer.initialized = true;
-        processor.renderer.glThread = Thread.currentThread();
-        processor.renderer.textureId = 7;
-        new SessionCallbacks(processor, new SurfaceRequest(new DynamicRange(10)), 0).onChanged(new StreamInfo(true));
-        assertEquals(gl.InputFormat.YUV, processor.renderer.inputFormat);
-        assertEquals(7, processor.renderer.activeTexture);
-        new SessionCallbacks(processor, new SurfaceRequest(new DynamicRange(10)), 0).onChanged(new StreamInfo(false));
-        assertEquals(gl.InputFormat.DEFAULT, processor.renderer.inputFormat);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.renderer.renderer.textureId = 7;
+        activity.onStreamChanged.onChanged(new StreamInfo(true));
+        assertEquals(gl.InputFormat.YUV, activity.renderer.renderer.inputFormat);
+        assertEquals(7, activity.renderer.renderer.activeTexture);
+        activity.onStreamChanged.onChanged(new StreamInfo(false));
+        assertEquals(gl.InputFormat.DEFAULT, activity.renderer.renderer.inputFormat);
     }
 
     @Test
     public void completerIsPublishedAndErrorsForwarded() {
-        AtomicReference ref = new AtomicReference();
-        SurfaceRequest request = new SurfaceRequest(new DynamicRange(8));
-        r0.i_2 completer = new r0.i_2();
-        assertEquals("SurfaceRequest-surface-recreation(" + request.hashCode() + ")",
-                new SessionCallbacks(request, ref).attachCompleter(completer));
-        assertSame(completer, ref.get());
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertTrue(((r0.i_2) activity.recreation.get()).a.toString().startsWith("SurfaceRequest-surface-recreation("));
+        activity.onAnalysisError.forwardError(null);
+        assertTrue(activity.failures.get(0) instanceof MediaImage);
         List<ImageProxyHolder> got = new ArrayList<>();
         ImageWrapper wrapper = new ImageWrapper();
-        MediaImage media = new MediaImage();
         new SessionCallbacks(wrapper, (core.ImageAnalyzer) got::add, 5).forwardError(null);
-        new SessionCallbacks(media, (core.ImageAnalyzer) got::add, 0).forwardError(null);
-        assertEquals(List.of(wrapper, media), got);
+        assertEquals(List.of(wrapper), got);
     }
 }

@@ -1,7 +1,6 @@
 package app.channel;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import app.start.MainActivity;
 

@@ -33,6 +33,10 @@ public class Example {
             activity.messenger.reply("app/device", MainActivity.OBJECTS.encode(java.util.Arrays.asList(call)),
                     reply -> System.out.println("method " + call[0] + " -> " + MainActivity.OBJECTS.decode(reply)));
         }
+        activity.onStreamChanged.onChanged(new surface.StreamInfo(true));
+        activity.onError.h(new Exception("lens covered"));
+        System.out.println("session surfaces: " + activity.session.get() + ", renderer input: "
+                + activity.renderer.renderer.inputFormat + ", camera errors: " + activity.failures);
         activity.dispatchKeyEvent(new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_A));
         activity.dispatchKeyEvent(new android.view.KeyEvent(1, android.view.KeyEvent.KEYCODE_A));
         activity.events.persist(new eventmodel.EventContext("demo", priority.PriorityMapping.DEFAULT, null),

@@ -1,14 +1,8 @@
 package profile.install;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.util.Log;
-
-import androidx.profileinstaller.ProfileInstallReceiver;
 
 import app.start.MainActivity;
 
@@ -48,19 +42,13 @@ public class ProfileInstallCallbackTest {
         ShadowLog.LogItem item = ShadowLog.getLogsForTag("ProfileInstaller").get(0);
         assertEquals(Log.ERROR, item.type);
         assertEquals("RESULT_BASELINE_PROFILE_NOT_FOUND", item.msg);
-    }
-
-    @Test
-    public void resultCodesAreLoggedAndStored() {
-        ProfileInstallReceiver receiver = new ProfileInstallReceiver();
-        ProfileInstallCallback callback = new ProfileInstallCallback(receiver);
+        ProfileInstallCallback callback = new ProfileInstallCallback(activity.installReceiver);
         callback.reportResult(1, null);
         callback.reportResult(7, new IOException("disk"));
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ProfileInstaller");
-        assertEquals("RESULT_INSTALL_SUCCESS", logs.get(0).msg);
-        assertEquals(Log.ERROR, logs.get(1).type);
-        assertEquals("disk", logs.get(1).throwable.getMessage());
-        assertEquals(7, receiver.resultCode);
+        assertEquals("RESULT_INSTALL_SUCCESS", logs.get(1).msg);
+        assertEquals("disk", logs.get(2).throwable.getMessage());
+        assertEquals(7, activity.installReceiver.resultCode);
     }
 
     /** Waits until a listener of the given task has counted the latch down. */

@@ -1,9 +1,6 @@
 package storage.events;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.database.MatrixCursor;
 import android.view.KeyCharacterMap;
