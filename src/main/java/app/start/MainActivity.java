@@ -218,7 +218,7 @@ public final class MainActivity extends Activity {
             session = new SessionCallbacks(new CallbackAdapter(SyncCaptureSession.class, 0).d(), surfaces, 0)
                     .apply(Arrays.asList(producer.getSurface()));
             control.a = preview;
-            availability.f = camera.id;
+            availability.f = "OPEN";
             repeating = future(new CallbackAdapter(control, 1));
             available = future(new CallbackAdapter(availability, 3));
             SurfaceRequest request = new SurfaceRequest(new DynamicRange(10));

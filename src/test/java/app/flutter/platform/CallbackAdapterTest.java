@@ -44,7 +44,7 @@ public class CallbackAdapterTest {
         assertFalse(new BuiltInFilter(0).accepts(new CameraDescriptor("1", 1)));
         assertTrue(CameraFilter.DEFAULT_FILTER.accepts(new CameraDescriptor("1", 0)));
         assertEquals(true, activity.repeating.get(5, TimeUnit.SECONDS));
-        assertEquals("0", activity.available.get(5, TimeUnit.SECONDS));
+        assertEquals("OPEN", activity.available.get(5, TimeUnit.SECONDS));
         a0.f0_2 camera = (a0.f0_2) activity.cameraX.a.b.get("0");
         started.destroy();
         assertTrue(camera.released && activity.cameraX.n.shutdown && activity.cameraX.a.b.isEmpty());
