@@ -11,6 +11,7 @@ public interface TextureRegistry {
     final class SurfaceProducer {
         public Callback callback;
         public final SurfaceTexture texture = new SurfaceTexture(0);
+        public final Surface surface = new Surface(texture);
 
         public void setCallback(Callback callback) {
             this.callback = callback;
@@ -21,7 +22,7 @@ public interface TextureRegistry {
         }
 
         public Surface getSurface() {
-            return new Surface(texture);
+            return surface;
         }
 
         public interface Callback {
