@@ -3,13 +3,6 @@
  */
 package base;
 
-import e4.c0_2;
-
-public interface HandledCallback extends c0_2 {
+public interface HandledCallback {
     void onHandled(boolean handled);
-
-    @Override
-    default void d(boolean handled) {
-        onHandled(handled);
-    }
 }

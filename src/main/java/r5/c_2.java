@@ -8,8 +8,6 @@ import java.util.Arrays;
 import java.util.stream.Collectors;
 
 public final class c_2 {
-    public static final r4.ie a = new r4.ie();
-
     /** Names a constructor as Class(ParamType, ...). */
     public static String b(Constructor constructor) {
         return constructor.getDeclaringClass().getName() + "("

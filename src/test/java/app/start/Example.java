@@ -34,7 +34,7 @@ public class Example {
                     reply -> System.out.println("method " + call[0] + " -> " + MainActivity.OBJECTS.decode(reply)));
         }
         activity.onStreamChanged.onChanged(new surface.StreamInfo(true));
-        activity.onError.h(new Exception("lens covered"));
+        activity.onError.onTaskFailure(new Exception("lens covered"));
         System.out.println("session surfaces: " + activity.session.get() + ", renderer input: "
                 + activity.renderer.renderer.inputFormat + ", camera errors: " + activity.failures);
         activity.dispatchKeyEvent(new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_A));

@@ -19,26 +19,26 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
-import e4.c0_2;
+import base.HandledCallback;
 
 import io.flutter.view.TextureRegistry;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Collection;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.RejectedExecutionException;
 
 import n.j0_2;
 import n.y1_2;
 
+import profile.install.FailureListener;
+import profile.install.SuccessListener;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import r4.i2;
-import r4.ie;
-import r4.ue;
 
 import camera.session.b1_2;
 import camera.session.e0_2;
@@ -46,7 +46,7 @@ import camera.session.e1_2;
 import camera.session.j1_2;
 import camera.session.y0_2;
 
-public final class CallbackAdapter implements h7.c_2, r0.j_2, m1_2, d0.a_2, o5.q_2, e1_2, w4.e_2, w4.d_2, w4.c_2, e0_2 {
+public final class CallbackAdapter implements h7.c_2, r0.j_2, m1_2, futures.AsyncTransform, o5.q_2, e1_2, SuccessListener, FailureListener, w4.c_2, e0_2 {
     // Selects which callback behaviour this instance performs on the wrapped target.
     public final int kind;
     /**
@@ -58,7 +58,7 @@ public final class CallbackAdapter implements h7.c_2, r0.j_2, m1_2, d0.a_2, o5.q
     /**
      * Fixes the kind at 9 and stores only the surface producer. The runnable argument is not kept.
      */
-    public CallbackAdapter(q6.m_2 runnable, TextureRegistry.SurfaceProducer surfaceProducer) {
+    public CallbackAdapter(Runnable runnable, TextureRegistry.SurfaceProducer surfaceProducer) {
         this.kind = 9;
         this.target = surfaceProducer;
     }
@@ -98,7 +98,7 @@ public final class CallbackAdapter implements h7.c_2, r0.j_2, m1_2, d0.a_2, o5.q
                     }
                     return;
                 } catch (IllegalStateException e) {
-                    ue.c("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
+                    Log.e("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.getMessage());
                     return;
                 }
             default:
@@ -131,15 +131,13 @@ public final class CallbackAdapter implements h7.c_2, r0.j_2, m1_2, d0.a_2, o5.q
 
     @Override
     public final Object d() {
-        int currentKind = this.kind;
-        Object obj = this.target;
         // Kind 6 calls a no-argument constructor. An InstantiationException is wrapped in a
         // RuntimeException, while the other two failures go to o5.c_2.j, and null is returned if
         // that call returns. Every other kind creates the class through o5.y_2.a and wraps any
         // exception with advice text.
-        switch (currentKind) {
+        switch (this.kind) {
             case 6:
-                Constructor constructor = (Constructor) obj;
+                Constructor constructor = (Constructor) this.target;
                 try {
                     return constructor.newInstance(null);
                 } catch (InstantiationException e) {
@@ -148,12 +146,11 @@ public final class CallbackAdapter implements h7.c_2, r0.j_2, m1_2, d0.a_2, o5.q
                     o5.c_2.j("Failed to invoke constructor '" + r5.c_2.b(constructor) + "' with no args", e.getCause());
                     return null;
                 } catch (IllegalAccessException e) {
-                    ie ignored = r5.c_2.a;
                     o5.c_2.j("Unexpected IllegalAccessException occurred (Gson 2.13.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
                     return null;
                 }
             default:
-                Class cls = (Class) obj;
+                Class cls = (Class) this.target;
                 try {
                     return o5.y_2.a.a(cls);
                 } catch (Exception e) {
@@ -163,7 +160,7 @@ public final class CallbackAdapter implements h7.c_2, r0.j_2, m1_2, d0.a_2, o5.q
     }
 
     @Override
-    public final void f(Object obj) {
+    public final void onTaskSuccess(Object obj) {
         // Kind 10 forwards to a q6.g_2 target, and every other kind forwards to a q6.h_2.
         switch (this.kind) {
             case 10:
@@ -192,7 +189,7 @@ public final class CallbackAdapter implements h7.c_2, r0.j_2, m1_2, d0.a_2, o5.q
                 return "isRepeatingRequestAvailable";
             case 3:
                 j0_2 cameraSource = (j0_2) this.target;
-                ((Executor) cameraSource.g).execute(new g0_2(cameraSource, completer, 23));
+                cameraSource.g.execute(new g0_2(cameraSource, completer, 23));
                 return "FetchData for CameraAvailability";
             default:
                 u.v_2 cameraX = (u.v_2) this.target;
@@ -247,7 +244,7 @@ public final class CallbackAdapter implements h7.c_2, r0.j_2, m1_2, d0.a_2, o5.q
     }
 
     @Override
-    public final void h(Exception exc) {
+    public final void onTaskFailure(Exception exc) {
         e8.l_2 errorCallback = (e8.l_2) this.target;
         String localizedMessage = exc.getLocalizedMessage();
         // getLocalizedMessage may be null, but toString is not, so the callback always receives
@@ -260,7 +257,7 @@ public final class CallbackAdapter implements h7.c_2, r0.j_2, m1_2, d0.a_2, o5.q
 
     /**
      * The target is another adapter, whose own target receives the result. The flag stays false
-     * when obj is null or parsing throws. For example, {"handled":true} gives d(true).
+     * when obj is null or parsing throws. For example, {"handled":true} gives onHandled(true).
      */
     @Override
     public final void n(Object obj) {
@@ -273,7 +270,7 @@ public final class CallbackAdapter implements h7.c_2, r0.j_2, m1_2, d0.a_2, o5.q
                 Log.e("KeyEventChannel", "Unable to unpack JSON message: " + e);
             }
         }
-        ((c0_2) callbackAdapter.target).d(handled);
+        ((HandledCallback) callbackAdapter.target).onHandled(handled);
     }
 
     @Override

@@ -79,8 +79,8 @@ public class CallbackAdapterTest {
         new CallbackAdapter(zsl, 4).b(reader);
         new CallbackAdapter(zsl, 4).b(reader);
         assertEquals(List.of(newest), new ArrayList<>(zsl.c.images));
-        activity.onError.h(new Exception("broken"));
-        activity.onError.h(new IllegalStateException());
+        activity.onError.onTaskFailure(new Exception("broken"));
+        activity.onError.onTaskFailure(new IllegalStateException());
         assertEquals(List.of("broken", "java.lang.IllegalStateException"), activity.failures);
     }
 

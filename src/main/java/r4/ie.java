@@ -1,7 +1,0 @@
-/*
- * Reflection settings; none are set.
- */
-package r4;
-
-public final class ie {
-}
