@@ -32,11 +32,11 @@ import java.util.concurrent.RejectedExecutionException;
 import n.j0_2;
 import n.y1_2;
 
-import profile.install.FailureListener;
-import profile.install.SuccessListener;
-
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import profile.install.FailureListener;
+import profile.install.SuccessListener;
 
 import r4.i2;
 
